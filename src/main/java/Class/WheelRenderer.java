@@ -1,0 +1,175 @@
+package Class;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import unnamed.GameObject;
+import unnamed.MathUtil;
+import unnamed.Vector2;
+
+public final class WheelRenderer
+{
+  public static GameObject typeOneUnit;
+   public static GameObject typeZeroUnit;
+   public static GameObject typeThreeUnit;
+    public static GameObject typeElevenUnit;
+   private int radius;
+   private static Image frameImage;
+    private static Image rotatedImage;
+   public static boolean active = false;
+   
+    //use only for holding current wheel for rendering
+  private static Image wheelImage;
+  public WheelRenderer() {
+      findUnits();
+      active = false;
+     try{
+        frameImage = Image.createImage("/res/game/1.png");
+        wheelImage = Image.createImage("/res/game/wheel.png");
+          } catch(IOException ex) {
+            ex.printStackTrace();
+     }
+  }
+
+  /**
+   * For each tracked body type, the last matching registry unit wins; unmatched types keep their
+   * previous value.
+   */
+  private static void findUnits()
+  {
+    //look for needed units from unit registry
+    for ( int i = 0; i < UnitRegistry.unitCount; i++)
+    {
+      if (UnitRegistry.units[i].getBody().getType() == 1)
+      {
+        typeOneUnit = UnitRegistry.units[i];
+          }
+          else
+            if (UnitRegistry.units[i].getBody().getType() == 2)
+            {
+              // type 2 units are not tracked
+                }
+                else
+                  if (UnitRegistry.units[i].getBody().getType() == 0)
+                  {
+                    typeZeroUnit = UnitRegistry.units[i];
+                    }
+                    else if (UnitRegistry.units[i].getBody().getType() == 3)
+            {
+              typeThreeUnit = UnitRegistry.units[i];
+              }
+                     else if (UnitRegistry.units[i].getBody().getType() == 11)
+            {
+              typeElevenUnit = UnitRegistry.units[i];
+              }
+                      }
+                      }
+
+
+
+
+  public static void deactivate() {
+      active = false;
+ }
+  public final void drawWheel(Graphics graphics, GameObject obj)
+{
+    radius = obj.getBody().getArea();
+    radius = (int) Math.sqrt(radius);
+    graphics.drawImage(wheelImage, obj.getPosition().getX() , obj.getPosition().getY() , Graphics.VCENTER | Graphics.HCENTER);
+}
+
+  // Rotates frameImage by the object's angle (in degrees) with 8-bit fixed-point math
+  // and draws it centred between vertices 0 and 2.
+  public final void drawRotated(Graphics graphics, GameObject obj)
+{
+  int x, y;
+
+    Vector2[] vertices = obj.getVertices();
+
+  x = (vertices[0].getX() + vertices[2].getX()) / 2;
+  y = (vertices[0].getY() + vertices[2].getY()) / 2;
+
+    int angle = MathUtil.toInt(obj.getAngle());
+    
+  Image src = frameImage;
+  // 256 represents 1.0 in 8-bit fixed point; the >> 8 below converts products back to pixel units.
+  int trans2Int = (int)(256);
+  int trans1Int = (int)(256);
+
+  double angleRadians = (float) angle * Math.PI / 180.0;
+  float cc = (float)Math.cos(angleRadians);
+  float cs = (float)Math.sin(angleRadians);
+  int width = src.getWidth();
+  int height = src.getHeight();
+
+  int[] iArray = new int[width * height];
+
+  src.getRGB( iArray, 0, width, 0, 0, width, height);
+
+  int[] iArray2 = new int[width * height];
+
+  int dhh = -(height>>1);
+
+  // At 90 degrees, sxa and syb are about 256 and sxb and sya are about 0.
+  int sxb = (int)(cc * trans1Int);
+  int sxa = (int)(cs * trans1Int);
+  int sya = (int)(cc * trans2Int);
+  int syb = (int)(cs * trans2Int);
+
+  // Each destination pixel, measured from the image centre, samples one rotated source position,
+  // so no destination pixel is left unwritten.
+  for (int count2 = 0; count2 < height ; count2++){
+    int dhw = -(width>>1);
+
+    for (int count1 = 0; count1 < width ; count1++){
+      int x2 = (dhw * sxb + dhh * sxa) >> 8;
+      int y2 = (-dhw * syb + dhh * sya) >> 8;
+      x2 += (width >> 1);
+      y2 += (height >> 1);
+      // Crude limit checking (will produce jagged edges)
+      if (x2 < 0) x2 = 0;
+      if (y2 < 0) y2 = 0;
+      if (x2 > (width - 1)) x2 = (width - 1);
+      if (y2 > (height - 1)) y2 = (height - 1);
+      int thispixel = x2 + (y2 * width) ;
+      iArray2[count1+count2 * width] = iArray[thispixel];
+      dhw++;
+
+    }
+
+    dhh++;
+  }
+
+  // A new image is built on every call; true keeps the source alpha.
+  rotatedImage = Image.createRGBImage(iArray2,width, height,true);
+    graphics.drawImage( rotatedImage, x, y-5, Graphics.VCENTER|Graphics.HCENTER  );
+}
+
+public static void moveUp()
+{
+    // Up, left and right moves act only while active; moveDown pushes units three and one
+    // regardless.
+    if(active)
+  typeOneUnit.move(Vector2.of(0,-600), UnitRegistry.timer.getTime());
+}
+
+public static void moveDown()
+{
+  typeThreeUnit.move(Vector2.of(0,800), UnitRegistry.timer.getTime());
+    typeOneUnit.move(Vector2.of(0,800), UnitRegistry.timer.getTime());
+}
+
+public static void moveLeft()
+{
+  if(active)
+ typeOneUnit.move(Vector2.of(-1024, 0 ) , UnitRegistry.timer.getTime());
+}
+
+public static void moveRight()
+{if(active)
+  typeOneUnit.move(Vector2.of(1024,0), UnitRegistry.timer.getTime());
+}
+
+}
