@@ -1,5 +1,6 @@
 package Class;
 
+import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
 
@@ -13,6 +14,17 @@ final class BackgroundMusic
 	public BackgroundMusic()
 	{
 		this.loopMode = 1;
+	}
+	
+	public final void load(String path)
+	{
+		try
+		{
+			this.player = Manager.createPlayer(getClass().getResourceAsStream(path), "audio/midi");
+			this.player.realize();
+			this.player.prefetch();
+		}
+		catch (Exception e) {}
 	}
 	
 	public final void play(int level)

@@ -302,7 +302,6 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
         if (state == levelCompleteState) {
             sound.stop();
-            level++;
             GameSession.active = false;
             g.drawImage(levelCompleteImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             g.drawImage(nextLevelImage, 0, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
@@ -523,6 +522,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             state = congratsState;
         } else {
             state = levelCompleteState;
+            level++;
         }
         this.repaint();
     }
