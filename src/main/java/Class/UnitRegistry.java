@@ -29,11 +29,12 @@ public final class UnitRegistry {
             e.printStackTrace();
             return;
         }
-        GameObject[] bodies = new GameObject[loaded.size()];
+        int[] ids = loaded.getItems();
+        GameObject[] bodies = new GameObject[ids.length];
         for (int i = 0; i < bodies.length; i++) {
-            bodies[i] = loaded.find(loaded.getItems()[i]);
+            bodies[i] = loaded.find(ids[i]);
             if (bodies[i].getType().getId() == 1) {
-                LevelListener.player = loaded.getItems()[i];
+                LevelListener.player = ids[i];
             }
         }
         loaded.setListener(listener);

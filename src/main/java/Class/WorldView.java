@@ -14,11 +14,11 @@ final class WorldView {
 
     private final WheelRenderer wheels = new WheelRenderer();
     private final WoodSprites woods = new WoodSprites();
+    // types 5 to 11 in order, loaded by woods
+    private final Image[] images = {WoodSprites.bigWoodImage, WoodSprites.hWoodImage, WoodSprites.smallHWoodImage,
+            WoodSprites.vDrumImage, WoodSprites.hDrumImage, null, WoodSprites.flagImage};
 
     public final void draw(Graphics g) {
-        // types 5 to 11 in order
-        Image[] images = {WoodSprites.bigWoodImage, WoodSprites.hWoodImage, WoodSprites.smallHWoodImage,
-                WoodSprites.vDrumImage, WoodSprites.hDrumImage, null, WoodSprites.flagImage};
         for (int i = 0; i < UnitRegistry.unitCount; i++) {
             GameObject obj = UnitRegistry.units[i];
             int type = obj.getType().getId();
