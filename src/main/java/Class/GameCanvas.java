@@ -157,13 +157,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             if (gameObject.getType().getId() == -1 || gameObject.getType().getId() == 4 || gameObject.getType().getId() == 4
                                     || gameObject.getType().getId() == 5 || gameObject.getType().getId() == 6 || gameObject.getType().getId() == 7
                                     || gameObject.getType().getId() == 8 || gameObject.getType().getId() == 9 || gameObject.getType().getId() == 10) {
-                                // The opposite impulses are applied once per item in the world, so
-                                // their total grows with the world's item count.
+                                // The opposite impulses are applied once, whatever the world's item count.
                                 for (int k = 0; k < UnitRegistry.world.size(); k++) {
                                     UnitRegistry.world.find(UnitRegistry.world.getItems()[k]);
                                     collisionFlag = true;
                                     WheelRenderer.typeThreeUnit.applyImpulse(Vector2.create(20, 0), UnitRegistry.world.getTimeStep());
                                     WheelRenderer.typeOneUnit.applyImpulse(Vector2.create(-20, 0), UnitRegistry.world.getTimeStep());
+                                    break;
                                 }
                             }
                             break;

@@ -63,7 +63,7 @@ public class PlayTest {
         Host.release(-3);
         assertTrue(Host.player().getPosition().getX() < x);
 
-        Host.frames(20);
+        Host.frames(40);
         assertTrue(WheelRenderer.active);
         int y = Host.player().getPosition().getY();
         Host.key(-1);
@@ -110,7 +110,7 @@ public class PlayTest {
     @Test
     public void finishingTheLastLevelShowsCongratulations() throws Exception {
         Host.play(2);
-        drive(460, 740);
+        drive(460, 780);
         Host.paint();
         assertEquals(5, GameCanvas.state);
     }
