@@ -345,10 +345,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
      * Automatically called by the system, starts the game loop thread
      */
     protected final void showNotify() {
-        // A new loop thread starts on each showNotify. hideNotify does nothing, so a thread keeps
-        // running while hidden until running turns false or listener is null.
-        gameThread = new Thread(this);
-        gameThread.start();
+        // A new loop thread starts on a showNotify only when the last one has ended. hideNotify does
+        // nothing, so a thread keeps running while hidden until running turns false or listener is null.
+        if (gameThread == null || !gameThread.isAlive()) {
+            gameThread = new Thread(this);
+            gameThread.start();
+        }
     }
 
     protected final void hideNotify() {

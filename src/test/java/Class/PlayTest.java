@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 import javax.microedition.media.Player;
 
 import org.junit.Before;
@@ -113,5 +115,30 @@ public class PlayTest {
         drive(460, 780);
         Host.paint();
         assertEquals(5, GameCanvas.state);
+    }
+
+    /** Hides the game, as a call or another screen does, and shows it again; returns its loops. */
+    private static int loopsAfterHideAndShow() throws Exception {
+        Host.on(() -> Display.getDisplay(GameConfig.midlet).setCurrent(new Form("")));
+        Host.await(Form.class);
+        Host.on(() -> Display.getDisplay(GameConfig.midlet).setCurrent(Host.game));
+        Host.await(GameCanvas.class);
+        Thread.sleep(200);
+        int loops = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement call : stack) {
+                loops += call.getClassName().equals("Class.GameCanvas") && call.getMethodName().equals("run") ? 1 : 0;
+            }
+        }
+        return loops;
+    }
+
+    @Test
+    public void hidingAndShowingTheGameKeepsOneLoop() throws Exception {
+        Host.play(1);
+        GameCanvas.running = true;
+        assertEquals(1, loopsAfterHideAndShow());
+        assertEquals(1, loopsAfterHideAndShow());
+        GameCanvas.running = false;
     }
 }
