@@ -60,9 +60,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     public GameCanvas() {
         setFullScreenMode(true);
 
-        renderer = smapps.i.a(GameConfig.midlet, screenWidth, screenHeight, this, this, GameMidlet.isRFWP);
         screenHeight = getHeight();
         screenWidth = getWidth();
+        renderer = smapps.i.a(GameConfig.midlet, screenWidth, screenHeight, this, this, GameMidlet.isRFWP);
         scene = new WorldView();
         sound = new BackgroundMusic();
         sound.load("/sound/1up.mid");
