@@ -391,7 +391,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 return;
             case -2:
                 if (GameSession.active && state == 1) {
-                    WheelRenderer.moveUp();
+                    WheelRenderer.moveDown();
                 }
                 return;
             case -3:
