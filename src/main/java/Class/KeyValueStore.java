@@ -43,6 +43,10 @@ public final class KeyValueStore {
             }
             recordStore.closeRecordStore();
         } catch (RecordStoreException recordstoreexception) {
+            try {
+                recordStore.closeRecordStore();
+            } catch (Exception e) {
+            }
             return null;
         }
         return value;
@@ -65,11 +69,15 @@ public final class KeyValueStore {
             // value is reassigned only on a match, so it is still the empty literal exactly when
             // no record held the key. In that case a new record is appended.
             if (value == "") {
-                addValue(key, newValue);
+                return addValue(key, newValue);
             }
-            // Returns "" on success or the exception message on a store error.
+            // Returns "" on success or the exception message on a store error, the append's too.
             return "";
         } catch (RecordStoreException recordstoreexception) {
+            try {
+                recordStore.closeRecordStore();
+            } catch (Exception e) {
+            }
             return recordstoreexception.getMessage();
         }
     }
@@ -83,6 +91,10 @@ public final class KeyValueStore {
             recordStore.closeRecordStore();
             return "";
         } catch (RecordStoreException recordstoreexception) {
+            try {
+                recordStore.closeRecordStore();
+            } catch (Exception e) {
+            }
             return recordstoreexception.getMessage();
         }
     }
