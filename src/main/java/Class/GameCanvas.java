@@ -139,7 +139,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         if (state == playingState) {
             // Only the first contact with a non-null other body is looked at. The loop breaks
             // after it whether or not its type id matched.
-            Collider[] arr = WheelRenderer.typeZeroUnit.getContacts();
+            Collider[] arr = WheelRenderer.frontWheelUnit.getContacts();
             if (arr != null) {
                 for (int i = 0; i < arr.length; i++) {
                     Collider list = arr[i];
@@ -161,8 +161,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 for (int k = 0; k < UnitRegistry.world.size(); k++) {
                                     UnitRegistry.world.find(UnitRegistry.world.getItems()[k]);
                                     collisionFlag = true;
-                                    WheelRenderer.typeThreeUnit.applyImpulse(Vector2.create(20, 0), UnitRegistry.world.getTimeStep());
-                                    WheelRenderer.typeOneUnit.applyImpulse(Vector2.create(-20, 0), UnitRegistry.world.getTimeStep());
+                                    WheelRenderer.rearWheelUnit.applyImpulse(Vector2.create(20, 0), UnitRegistry.world.getTimeStep());
+                                    WheelRenderer.frameUnit.applyImpulse(Vector2.create(-20, 0), UnitRegistry.world.getTimeStep());
                                     break;
                                 }
                             }
@@ -174,7 +174,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
             // A null contact slot clears WheelRenderer.active. A matching body on the first
             // non-null contact sets it. A non-matching body leaves it unchanged.
-            Collider[] listType3 = WheelRenderer.typeThreeUnit.getContacts();
+            Collider[] listType3 = WheelRenderer.rearWheelUnit.getContacts();
             if (listType3 != null) {
                 for (int i = 0; i < listType3.length; i++) {
                     Collider list = listType3[i];
@@ -206,14 +206,14 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             for (int x = 0; x <= 4000; x += 400) {
                 g.drawImage(background, x - 100, 0, 0);
             }
-            g.translate(0, -WheelRenderer.typeElevenUnit.getPosition().getY() + g.getClipHeight() / 2 + g.getClipHeight() / 4);
+            g.translate(0, -WheelRenderer.flagUnit.getPosition().getY() + g.getClipHeight() / 2 + g.getClipHeight() / 4);
             scene.draw(g);
             // Both offsets are undone in the same amounts so the HUD, arrows and buttons drawn
             // below use plain screen coordinates. Removing either undo shifts every overlay by the
             // camera offset.
             g.translate(-(-UnitRegistry.world.find(LevelListener.player).getPosition().getX() + g.getClipWidth() / 2), 0);
             System.out.println("traslet12---------------------------");
-            g.translate(0, -(-WheelRenderer.typeElevenUnit.getPosition().getY() + g.getClipHeight() / 2 + g.getClipHeight() / 4));
+            g.translate(0, -(-WheelRenderer.flagUnit.getPosition().getY() + g.getClipHeight() / 2 + g.getClipHeight() / 4));
 
             // The held flags repeat the move once per painted frame until the key is released.
             // Left wins if both are set.

@@ -11,10 +11,10 @@ import unnamed.Vector2;
 
 public final class WheelRenderer
 {
-  public static GameObject typeOneUnit;
-   public static GameObject typeZeroUnit;
-   public static GameObject typeThreeUnit;
-    public static GameObject typeElevenUnit;
+  public static GameObject frameUnit;
+   public static GameObject frontWheelUnit;
+   public static GameObject rearWheelUnit;
+    public static GameObject flagUnit;
    private int radius;
    private static Image frameImage;
     private static Image rotatedImage;
@@ -44,7 +44,7 @@ public final class WheelRenderer
     {
       if (UnitRegistry.units[i].getBody().getType() == 1)
       {
-        typeOneUnit = UnitRegistry.units[i];
+        frameUnit = UnitRegistry.units[i];
           }
           else
             if (UnitRegistry.units[i].getBody().getType() == 2)
@@ -54,15 +54,15 @@ public final class WheelRenderer
                 else
                   if (UnitRegistry.units[i].getBody().getType() == 0)
                   {
-                    typeZeroUnit = UnitRegistry.units[i];
+                    frontWheelUnit = UnitRegistry.units[i];
                     }
                     else if (UnitRegistry.units[i].getBody().getType() == 3)
             {
-              typeThreeUnit = UnitRegistry.units[i];
+              rearWheelUnit = UnitRegistry.units[i];
               }
                      else if (UnitRegistry.units[i].getBody().getType() == 11)
             {
-              typeElevenUnit = UnitRegistry.units[i];
+              flagUnit = UnitRegistry.units[i];
               }
                       }
                       }
@@ -149,27 +149,27 @@ public final class WheelRenderer
 
 public static void moveUp()
 {
-    // Up, left and right moves act only while active; moveDown pushes units three and one
+    // Up, left and right moves act only while active; moveDown pushes the rear wheel and the frame
     // regardless.
     if(active)
-  typeOneUnit.move(Vector2.of(0,-600), UnitRegistry.timer.getTime());
+  frameUnit.move(Vector2.of(0,-600), UnitRegistry.timer.getTime());
 }
 
 public static void moveDown()
 {
-  typeThreeUnit.move(Vector2.of(0,800), UnitRegistry.timer.getTime());
-    typeOneUnit.move(Vector2.of(0,800), UnitRegistry.timer.getTime());
+  rearWheelUnit.move(Vector2.of(0,800), UnitRegistry.timer.getTime());
+    frameUnit.move(Vector2.of(0,800), UnitRegistry.timer.getTime());
 }
 
 public static void moveLeft()
 {
   if(active)
- typeOneUnit.move(Vector2.of(-1024, 0 ) , UnitRegistry.timer.getTime());
+ frameUnit.move(Vector2.of(-1024, 0 ) , UnitRegistry.timer.getTime());
 }
 
 public static void moveRight()
 {if(active)
-  typeOneUnit.move(Vector2.of(1024,0), UnitRegistry.timer.getTime());
+  frameUnit.move(Vector2.of(1024,0), UnitRegistry.timer.getTime());
 }
 
 }

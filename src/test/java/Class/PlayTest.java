@@ -37,7 +37,7 @@ public class PlayTest {
     private static int cartOnScreen() throws InterruptedException {
         int h = Host.game.getHeight();
         Host.paint();
-        return Host.pixel(Host.game.getWidth() / 2, Host.player().getPosition().getY() - 5 - WheelRenderer.typeElevenUnit.getPosition().getY() + h / 2 + h / 4);
+        return Host.pixel(Host.game.getWidth() / 2, Host.player().getPosition().getY() - 5 - WheelRenderer.flagUnit.getPosition().getY() + h / 2 + h / 4);
     }
 
     @Test
@@ -91,7 +91,7 @@ public class PlayTest {
         assertEquals(1, GameCanvas.state);
         assertEquals(2, LevelProgress.getUnlockedLevel());
         assertEquals(19, UnitRegistry.unitCount);
-        assertSame(Host.player(), WheelRenderer.typeOneUnit);
+        assertSame(Host.player(), WheelRenderer.frameUnit);
         assertEquals(Player.STARTED, Host.music().getState());
     }
 
