@@ -93,12 +93,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
             textScroller = new TextScroller();
             textScroller.setSize(ImageUtil.percent(screenWidth, 70), screenWidth - 50);
-            String numberTen = "WACKY BALLS - WACKY BALLS is an amazing game puzzle game where you need collect "
+            String helpText = "WACKY BALLS - WACKY BALLS is an amazing game puzzle game where you need collect "
                     + "Stars by facing lots of difficulty. It is full with lot of physics action . with very "
                     + "attractive graphics. Your target is to collect all the Stars with out falling in to"
                     + " the water , Fire , or in Ice land. ! Control ! 1. Press/Touch left to move left. ! "
                     + "2. Press/Touch right to move right. !  3. Press/Touch up to move up. ";
-            textScroller.setText(numberTen);
+            textScroller.setText(helpText);
 
             if (getWidth() < 240) {
                 levelCompleteImage = ImageUtil.resize(levelCompleteImage, ImageUtil.percent(screenWidth, this.getWidth()), ImageUtil.percent(screenHeight, congratsImage.getHeight()));
@@ -126,7 +126,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
      */
     private static void resetGame() {
         arrowAnimFrames = 0;
-        state = 1;
+        state = playingState;
         timeLeft = 2000;
     }
 
@@ -139,12 +139,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         if (state == playingState) {
             // Only the first contact with a non-null other body is looked at. The loop breaks
             // after it whether or not its type id matched.
-            Collider[] arr = WheelRenderer.frontWheelUnit.getContacts();
-            if (arr != null) {
-                for (int i = 0; i < arr.length; i++) {
-                    Collider list = arr[i];
-                    if (list != null) {
-                        GameObject unitA = list.getFirst(), unitB = list.getSecond();
+            Collider[] frontWheelContacts = WheelRenderer.frontWheelUnit.getContacts();
+            if (frontWheelContacts != null) {
+                for (int i = 0; i < frontWheelContacts.length; i++) {
+                    Collider contact = frontWheelContacts[i];
+                    if (contact != null) {
+                        GameObject unitA = contact.getFirst(), unitB = contact.getSecond();
                         GameObject gameObject;
                         // The contact may list the bodies in either order. Whichever body is not
                         // type 0 is the one whose id is tested.
@@ -174,12 +174,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
             // A null contact slot clears WheelRenderer.active. A matching body on the first
             // non-null contact sets it. A non-matching body leaves it unchanged.
-            Collider[] listType3 = WheelRenderer.rearWheelUnit.getContacts();
-            if (listType3 != null) {
-                for (int i = 0; i < listType3.length; i++) {
-                    Collider list = listType3[i];
-                    if (list != null) {
-                        GameObject unitA = list.getFirst(), unitB = list.getSecond();
+            Collider[] rearWheelContacts = WheelRenderer.rearWheelUnit.getContacts();
+            if (rearWheelContacts != null) {
+                for (int i = 0; i < rearWheelContacts.length; i++) {
+                    Collider contact = rearWheelContacts[i];
+                    if (contact != null) {
+                        GameObject unitA = contact.getFirst(), unitB = contact.getSecond();
                         GameObject gameObject;
                         if (unitA.getType().getId() == 3)
                             gameObject = unitB;
@@ -253,11 +253,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             // The saved best score is read on every playing frame and written only when the
             // current score is higher. An empty stored value counts as 0.
             String savedScore = KeyValueStore.getValue("score");
-            int tempInt = 0;
+            int bestScore = 0;
             if (savedScore.length() > 0) {
-                tempInt = Integer.parseInt(savedScore);
+                bestScore = Integer.parseInt(savedScore);
             }
-            if (tempInt < score) {
+            if (bestScore < score) {
                 KeyValueStore.setValue("score", "" + score);
             }
         }
@@ -363,7 +363,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         // The loop ends as soon as running is false or no listener is set. Nothing restarts it
         // except another showNotify.
         while (listener != null && running) {
-            long stop, start = System.currentTimeMillis();
+            long sleepTime, start = System.currentTimeMillis();
             if (GameSession.shouldUpdate()) {
                 if (listener != null)
                     UnitRegistry.world.update();
@@ -374,8 +374,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 // Sleeps only for what is left of the 80 ms frame. Example: a 30 ms update sleeps
                 // 50 ms. Clamping to 0 keeps an overlong frame from passing a negative time to
                 // Thread.sleep, which would throw.
-                stop = Math.max(frameDelay - (System.currentTimeMillis() - start), 0);
-                Thread.sleep(stop);
+                sleepTime = Math.max(frameDelay - (System.currentTimeMillis() - start), 0);
+                Thread.sleep(sleepTime);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -385,24 +385,24 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     protected final void keyReleased(int type) {
         switch (type) {
             case -1:
-                if (GameSession.active && state == 1) {
+                if (GameSession.active && state == playingState) {
                     WheelRenderer.moveUp();
                 }
                 return;
             case -2:
-                if (GameSession.active && state == 1) {
+                if (GameSession.active && state == playingState) {
                     WheelRenderer.moveDown();
                 }
                 return;
             case -3:
                 // Releasing left or right only clears the held flag. The single step taken on
                 // press is not undone.
-                if (GameSession.active && state == 1) {
+                if (GameSession.active && state == playingState) {
                     leftHeld = false;
                 }
                 return;
             case -4:
-                if (GameSession.active && state == 1) {
+                if (GameSession.active && state == playingState) {
                     rightHeld = false;
                 }
                 return;
@@ -467,23 +467,23 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 } else if (state == 0) {
                     // From the title screen the level loaded is one past
                     // LevelProgress.currentLevel.
-                    int tempLevel = LevelProgress.currentLevel + 1;
+                    int levelToLoad = LevelProgress.currentLevel + 1;
                     GameSession.resume();
-                    GameConfig.loadLevel("/Lavel/" + tempLevel + ".phy");
+                    GameConfig.loadLevel("/Lavel/" + levelToLoad + ".phy");
 
                     sound.play(-1);
-                    state = 1;
+                    state = playingState;
                     repaint();
-                } else if (state == 1 && GameSession.active) {
+                } else if (state == playingState && GameSession.active) {
                     sound.stop();
                     GameSession.pause();
-                } else if (state == 1 && !GameSession.active) {
+                } else if (state == playingState && !GameSession.active) {
                     GameSession.resume();
                     sound.play(-1);
                 }
                 break;
             case -1:
-                if (GameSession.active && state == 1) {
+                if (GameSession.active && state == playingState) {
                     WheelRenderer.moveUp();
                 } else if (state == 0) {
                     textScroller.scrollUp();
@@ -491,7 +491,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 renderer.a(true, false);
                 break;
             case -2:
-                if (GameSession.active && state == 1) {
+                if (GameSession.active && state == playingState) {
                     WheelRenderer.moveDown();
                 } else if (state == 0) {
                     textScroller.scrollDown();
@@ -546,7 +546,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             }
             return;
         }
-        if (state == 1) {
+        if (state == playingState) {
             // The touch zones are the left and right quarters for sideways moves and two bottom
             // halves above the margin for up and down. Example: a 240-pixel width gives left x in
             // (0, 60) and right x in (180, 240).
@@ -576,7 +576,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     }
 
     protected final void pointerReleased(int x, int y) {
-        if (state == 1) {
+        if (state == playingState) {
             if (x > 0 && x < screenWidth / 4 && y > GameConfig.margin && y < screenHeight - GameConfig.margin) {
                 keyReleased(-3);
                 return;
