@@ -42,13 +42,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     private static Image downImage;
     private static Image leftImage;
     private static Image rightImage;
-    private static byte playingState = 1;
+    static byte playingState = 1;
     public static boolean running = false;
     private TextScroller textScroller;
     public static int levelCompleteState = 4;
     public static int gameOverState = 3;
-    private static int congratsState = 5;
-    private static int loadingState = 2;
+    static int congratsState = 5;
+    static int loadingState = 2;
     private static int timeLeft = 2000;
     private static int arrowAnimFrames = 0;
     private static boolean leftHeld = false;

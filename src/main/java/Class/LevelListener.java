@@ -14,11 +14,11 @@ public final class LevelListener implements CollisionListener {
 
     public final void collided(Collider contact) {
         GameObject other = contact.getSecond();
-        if (GameCanvas.state != 1 || contact.getFirst() != UnitRegistry.world.find(player)) {
+        if (GameCanvas.state != GameCanvas.playingState || contact.getFirst() != UnitRegistry.world.find(player)) {
             return;
         }
         if (other.getType().getId() == 11) {
-            GameCanvas.state = 2;
+            GameCanvas.state = GameCanvas.loadingState;
         } else if (other.getType().getId() == 12) {
             GameCanvas.state = GameCanvas.gameOverState;
         }

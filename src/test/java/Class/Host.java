@@ -29,7 +29,7 @@ final class Host {
             Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "Class.GameMidlet"});
         } else if (!GameConfig.showMenu) {
             // back from wherever the last test left the game
-            GameCanvas.state = 1;
+            GameCanvas.state = GameCanvas.playingState;
             key(-7);
         }
         menu = (GameConfig) await(GameConfig.class);

@@ -39,7 +39,7 @@ public class MenuTest {
         assertEquals(0, GameCanvas.state);
         assertFalse(GameConfig.showMenu);
         Host.key(-6);
-        assertEquals(1, GameCanvas.state);
+        assertEquals(GameCanvas.playingState, GameCanvas.state);
         assertTrue(GameSession.shouldUpdate());
         assertEquals(10, UnitRegistry.unitCount);
         assertEquals(Player.STARTED, Host.music().getState());
@@ -68,7 +68,7 @@ public class MenuTest {
         assertEquals(Player.PREFETCHED, Host.music().getState());
         Host.title();
         Host.key(-6);
-        assertEquals(1, GameCanvas.state);
+        assertEquals(GameCanvas.playingState, GameCanvas.state);
         assertEquals(10, UnitRegistry.unitCount);
     }
 

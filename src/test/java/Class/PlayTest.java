@@ -23,7 +23,7 @@ public class PlayTest {
     /** Holds right, pressing up once as the cart gets to each x in jumps, until the level ends. */
     static void drive(int... jumps) throws InterruptedException {
         Host.key(-4);
-        for (int i = 0, next = 0; i < 300 && GameCanvas.state == 1; i++) {
+        for (int i = 0, next = 0; i < 300 && GameCanvas.state == GameCanvas.playingState; i++) {
             if (next < jumps.length && Host.player().getPosition().getX() >= jumps[next]) {
                 next++;
                 Host.key(-1);
@@ -44,7 +44,7 @@ public class PlayTest {
     public void theCartLandsOnTheGroundAndIsDrawn() throws Exception {
         Host.play(1);
         Host.frames(15);
-        assertEquals(1, GameCanvas.state);
+        assertEquals(GameCanvas.playingState, GameCanvas.state);
         assertEquals(290, Host.player().getPosition().getY(), 2);
         assertEquals(0xd04020, cartOnScreen());
     }
@@ -88,7 +88,7 @@ public class PlayTest {
         assertEquals(2, GameCanvas.level);
 
         Host.key(-6);
-        assertEquals(1, GameCanvas.state);
+        assertEquals(GameCanvas.playingState, GameCanvas.state);
         assertEquals(2, LevelProgress.getUnlockedLevel());
         assertEquals(19, UnitRegistry.unitCount);
         assertSame(Host.player(), WheelRenderer.frameUnit);
@@ -104,7 +104,7 @@ public class PlayTest {
         assertEquals(Player.PREFETCHED, Host.music().getState());
 
         Host.key(-6);
-        assertEquals(1, GameCanvas.state);
+        assertEquals(GameCanvas.playingState, GameCanvas.state);
         assertEquals(1, GameCanvas.level);
         assertEquals(60, Host.player().getPosition().getX());
     }
@@ -114,7 +114,7 @@ public class PlayTest {
         Host.play(2);
         drive(460, 780);
         Host.paint();
-        assertEquals(5, GameCanvas.state);
+        assertEquals(GameCanvas.congratsState, GameCanvas.state);
     }
 
     /** Hides the game, as a call or another screen does, and shows it again; returns its loops. */
