@@ -95,35 +95,35 @@ public final class WheelRenderer
     
   Image src = frameImage;
   // 256 represents 1.0 in 8-bit fixed point; the >> 8 below converts products back to pixel units.
-  int trans2Int = (int)(256);
-  int trans1Int = (int)(256);
+  int yScale = 256;
+  int xScale = 256;
 
-  double angleRadians = (float) angle * Math.PI / 180.0;
+  double angleRadians = angle * Math.PI / 180.0;
   float cc = (float)Math.cos(angleRadians);
   float cs = (float)Math.sin(angleRadians);
   int width = src.getWidth();
   int height = src.getHeight();
 
-  int[] iArray = new int[width * height];
+  int[] sourcePixels = new int[width * height];
 
-  src.getRGB( iArray, 0, width, 0, 0, width, height);
+  src.getRGB( sourcePixels, 0, width, 0, 0, width, height);
 
-  int[] iArray2 = new int[width * height];
+  int[] rotatedPixels = new int[width * height];
 
   int dhh = -(height>>1);
 
   // At 90 degrees, sxa and syb are about 256 and sxb and sya are about 0.
-  int sxb = (int)(cc * trans1Int);
-  int sxa = (int)(cs * trans1Int);
-  int sya = (int)(cc * trans2Int);
-  int syb = (int)(cs * trans2Int);
+  int sxb = (int)(cc * xScale);
+  int sxa = (int)(cs * xScale);
+  int sya = (int)(cc * yScale);
+  int syb = (int)(cs * yScale);
 
   // Each destination pixel, measured from the image centre, samples one rotated source position,
   // so no destination pixel is left unwritten.
-  for (int count2 = 0; count2 < height ; count2++){
+  for (int row = 0; row < height ; row++){
     int dhw = -(width>>1);
 
-    for (int count1 = 0; count1 < width ; count1++){
+    for (int column = 0; column < width ; column++){
       int x2 = (dhw * sxb + dhh * sxa) >> 8;
       int y2 = (-dhw * syb + dhh * sya) >> 8;
       x2 += (width >> 1);
@@ -134,7 +134,7 @@ public final class WheelRenderer
       if (x2 > (width - 1)) x2 = (width - 1);
       if (y2 > (height - 1)) y2 = (height - 1);
       int thispixel = x2 + (y2 * width) ;
-      iArray2[count1+count2 * width] = iArray[thispixel];
+      rotatedPixels[column+row * width] = sourcePixels[thispixel];
       dhw++;
 
     }
@@ -143,7 +143,7 @@ public final class WheelRenderer
   }
 
   // A new image is built on every call; true keeps the source alpha.
-  rotatedImage = Image.createRGBImage(iArray2,width, height,true);
+  rotatedImage = Image.createRGBImage(rotatedPixels,width, height,true);
     graphics.drawImage( rotatedImage, x, y-5, Graphics.VCENTER|Graphics.HCENTER  );
 }
 
