@@ -27,7 +27,7 @@ final class BackgroundMusic
 		catch (Exception e) {}
 	}
 	
-	public final void play(int level)
+	public final void play(int loopCount)
 	{
 		// Volume is set to 100, VolumeControl's maximum, even when music is disabled.
 		this.volumeControl = (VolumeControl)this.player.getControl("VolumeControl");
@@ -49,6 +49,6 @@ final class BackgroundMusic
 		{
 			this.player.stop();
 		}
-		catch (Exception localException) {}
+		catch (Exception e) {}
 	}
 }

@@ -32,13 +32,13 @@ public final class KeyValueStore {
             // read as 1 to getNumRecords with no gaps.
             recordStore = RecordStore.openRecordStore(storeName, true);
             for (int i = 1; i <= recordStore.getNumRecords(); i++) {
-                String tempKey = "#" + key + "#";
+                String keyPrefix = "#" + key + "#";
                 String str = new String(recordStore.getRecord(i));
                 // Every record is scanned and a later match overwrites an earlier one. The value
                 // is all text after "#key#". A missing key returns "", while a store error returns
                 // null.
-                if (str.indexOf(tempKey) >= 0) {
-                    value = str.substring(str.indexOf(tempKey) + tempKey.length());
+                if (str.indexOf(keyPrefix) >= 0) {
+                    value = str.substring(str.indexOf(keyPrefix) + keyPrefix.length());
                 }
             }
             recordStore.closeRecordStore();
@@ -57,10 +57,10 @@ public final class KeyValueStore {
         try {
             recordStore = RecordStore.openRecordStore(storeName, true);
             for (int i = 1; i <= recordStore.getNumRecords(); i++) {
-                String newKey = "#" + key + "#";
+                String keyPrefix = "#" + key + "#";
                 String str = new String(recordStore.getRecord(i));
                 // Every record holding the key is rewritten, not only the first.
-                if (str.indexOf(newKey) >= 0) {
+                if (str.indexOf(keyPrefix) >= 0) {
                     value = "#" + key + "#" + newValue;
                     recordStore.setRecord(i, value.getBytes(), 0, value.getBytes().length);
                 }
