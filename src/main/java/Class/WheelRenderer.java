@@ -93,7 +93,6 @@ public final class WheelRenderer
 
     int angle = MathUtil.toInt(obj.getAngle());
     
-  Image src = frameImage;
   // 256 represents 1.0 in 8-bit fixed point; the >> 8 below converts products back to pixel units.
   int yScale = 256;
   int xScale = 256;
@@ -101,12 +100,12 @@ public final class WheelRenderer
   double angleRadians = angle * Math.PI / 180.0;
   float cc = (float)Math.cos(angleRadians);
   float cs = (float)Math.sin(angleRadians);
-  int width = src.getWidth();
-  int height = src.getHeight();
+  int width = frameImage.getWidth();
+  int height = frameImage.getHeight();
 
   int[] sourcePixels = new int[width * height];
 
-  src.getRGB( sourcePixels, 0, width, 0, 0, width, height);
+  frameImage.getRGB( sourcePixels, 0, width, 0, 0, width, height);
 
   int[] rotatedPixels = new int[width * height];
 
